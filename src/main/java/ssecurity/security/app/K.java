@@ -53,6 +53,7 @@ public class K {
 	public final static int CA_GCM_MAIN = 101;	
 	
 	public static int customerno;
+	public static int cust_cnt;
 	public static int recordCnt;
 
 	public static int sp_itemno;
