@@ -449,7 +449,12 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 		} 		
 		
 		if (v.getId() == this.btn_customer_voice.getId()) {
-			
+			Activity thisActivity = (Activity)this.context;
+		    Intent intent = new Intent();
+		    intent.setClass(this, Customer.class);
+		    thisActivity.startActivityForResult(intent,1);
+		    overridePendingTransition(R.anim.left_in, R.anim.left_out);
+		    finish();
 		} 		
 		
 		
