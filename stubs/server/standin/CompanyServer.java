@@ -118,7 +118,7 @@ public class CompanyServer {
 
     // ---- state ----
 
-    synchronized List<Map<String, String>> find(String table, String... keyValues) {
+    public synchronized List<Map<String, String>> find(String table, String... keyValues) {
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
         for (Map<String, String> row : rows) {
             boolean match = table.equals(row.get("table"));
