@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 to 15: IoT devices, device detail, automation rules. */
@@ -76,9 +77,15 @@ public class IotTest extends AppTestBase {
 		waitFor("door on", () -> toggle(iot, 0).isChecked());
 		assertEquals("Y", server.first("device", "module_cd", "M-001").get("on_yn"));
 
+		// the refresh button: the relay is told, and the list is read again 10 s later
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor("settled", () -> System.currentTimeMillis() > settled);
 		server.first("device", "module_cd", "M-005").put("on_yn", "N");
+		long refreshed = System.currentTimeMillis();
 		click(iot, R.id.btn_iot_refresh);
+		assertEquals("장비의 상태를 다시 읽어오는 중입니다.", shadowOf((android.app.ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage().toString());
 		waitFor("light off after the refresh", () -> !toggle(iot, 4).isChecked());
+		assertTrue(System.currentTimeMillis() - refreshed > 9000);
 	}
 
 	@Test
@@ -140,6 +147,10 @@ public class IotTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
+	static Spinner actions(IotAASave s) {
+		return s.findViewById(R.id.iot_aas_a2);
+	}
+
 	static void save(IotAASave s, String refusal) {
 		click(s, R.id.iot_bt_aa_save);
 		assertEquals(refusal, ShadowToast.getTextOfLatestToast());
@@ -182,10 +193,20 @@ public class IotTest extends AppTestBase {
 		assertEquals("30", server.first("aam", "aam_sn", "2").get("aam_act_time_2"));
 
 		saved.performItemClick(row(list, R.id.l_IOTitem2, 0), 0, 0);
-		IotAASave edit = next(list, IotAASave.class);
-		waitFor("the rule's values", () -> "".equals(IotAASave.selected_vaam1_update_gb));
+		IotAASave change = next(list, IotAASave.class);
+		waitFor("the rule's values", () -> "".equals(IotAASave.selected_vaam1_update_gb) && actions(change).getCount() == 2);
 		assertEquals("ON", IotAASave.selected_vaam2_acc_cd);
-		assertEquals("10", text(edit, R.id.iot_aas_acttime));
+		assertEquals("10", text(change, R.id.iot_aas_acttime));
+		pick(change, R.id.iot_aas_a2, 1);
+		click(change, R.id.iot_bt_aa_save);
+		waitFor("changed", () -> "OFF".equals(server.first("aam", "aam_sn", "1").get("aam_act_cd_2")));
+		Iot changed = next(change, Iot.class);
+		ListView after = view(changed, R.id.l_IOTitem2);
+		waitFor("two rules", () -> after.getAdapter() != null && after.getCount() == 2);
+
+		after.performItemClick(row(changed, R.id.l_IOTitem2, 0), 0, 0);
+		IotAASave edit = next(changed, IotAASave.class);
+		waitFor("the rule's values", () -> "".equals(IotAASave.selected_vaam1_update_gb));
 		click(edit, R.id.iot_bt_aa_delete);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("삭제하시겠습니까?", shadowOf(ask).getMessage().toString());

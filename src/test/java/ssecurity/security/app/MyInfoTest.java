@@ -89,6 +89,8 @@ public class MyInfoTest extends AppTestBase {
 		assertEquals("20261125", cell(bills, 0, R.id.txtSel04));
 		assertEquals("1,210,000", cell(bills, 1, R.id.txtSel02));
 		assertEquals("0", cell(bills, 1, R.id.txtSel03));
+		my.onBackPressed();
+		next(my, Main.class);
 	}
 
 	@Test
