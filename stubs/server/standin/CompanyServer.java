@@ -171,13 +171,13 @@ public class CompanyServer {
         Map<String, String> head = new LinkedHashMap<String, String>();
         List<Map<String, String>> recs = new ArrayList<Map<String, String>>();
         String[] tags = {};
-        if (phone == null || (!page.equals("CA_login_chk.jsp") && site(tel, custId) == null)) {
+        Map<String, String> site = site(tel, custId);
+        if (phone == null || (!page.equals("CA_login_chk.jsp") && site == null)) {
             head.put("result", "E01");
             head.put("result_msg", phone == null ? "등록되지 않은 전화번호입니다" : "등록되지 않은 고객입니다");
             return xml(head, recs, tags);
         }
         head.put("result", "OK");
-        Map<String, String> site = site(tel, custId);
         if (page.equals("CA_login_chk.jsp")) {
             phone.put("reg_id", f.getOrDefault("reg_id", ""));
             head.put("login_gb", older(f.getOrDefault("app_version", ""), first("server").get("app_version")) ? "V" : "Y");

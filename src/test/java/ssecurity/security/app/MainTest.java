@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -159,9 +158,5 @@ public class MainTest extends AppTestBase {
 	static Intent waitForStarted(Activity a) {
 		waitFor("an app started", () -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static ImageView image(Activity a, int id) {
-		return (ImageView) a.findViewById(id);
 	}
 }

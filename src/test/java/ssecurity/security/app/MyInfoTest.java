@@ -18,7 +18,9 @@ public class MyInfoTest extends AppTestBase {
 	static MyInfo open() {
 		Main main = login();
 		click(main, R.id.btn_info_edit);
-		return next(main, MyInfo.class);
+		MyInfo my = next(main, MyInfo.class);
+		rows(my, R.id.l_MYINFO2item, 2);
+		return my;
 	}
 
 	static LinearLayout rows(MyInfo my, int list, int count) {
@@ -34,7 +36,6 @@ public class MyInfoTest extends AppTestBase {
 	@Test
 	public void contractTab() {
 		MyInfo my = open();
-		rows(my, R.id.l_MYINFO2item, 2);
 		click(my, R.id.btn_my1);
 		waitFor("contract", () -> text(my, R.id.my1_bubin).length() > 0);
 		assertEquals(View.VISIBLE, my.findViewById(R.id.myinfo_Layer_1).getVisibility());
@@ -79,7 +80,6 @@ public class MyInfoTest extends AppTestBase {
 	@Test
 	public void billingTab() {
 		MyInfo my = open();
-		rows(my, R.id.l_MYINFO2item, 2);
 		click(my, R.id.btn_my3);
 		LinearLayout bills = rows(my, R.id.l_MYINFO3item, 2);
 		assertEquals("202611", cell(bills, 0, R.id.txtSel01));
@@ -96,7 +96,6 @@ public class MyInfoTest extends AppTestBase {
 	@Test
 	public void taxInvoiceTabAsksForAReissue() throws Exception {
 		MyInfo my = open();
-		rows(my, R.id.l_MYINFO2item, 2);
 		click(my, R.id.btn_my4);
 		LinearLayout invoices = rows(my, R.id.l_MYINFO4item, 2);
 		assertEquals("2026-12", cell(invoices, 1, R.id.txtSel01));
