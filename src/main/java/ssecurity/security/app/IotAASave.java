@@ -168,11 +168,7 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 		iot_aac_sp_cd2.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener(){
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-				// Position 0 never overwrites selected_vaam2_acc_cd, so the earlier code stays in
-				// place.
-				if (position > 0){
-					selected_vaam2_acc_cd = aac_cd2.get(position);
-				}
+				selected_vaam2_acc_cd = aac_cd2.get(position);
 
 				// The action time applies only to IC1 devices, except with FIREOPEN, and to IC5
 				// devices. Otherwise it is sent as "0".

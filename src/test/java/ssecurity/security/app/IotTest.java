@@ -171,7 +171,8 @@ public class IotTest extends AppTestBase {
 		waitFor("action codes", () -> actions.getAdapter() != null && actions.getCount() == 2 && "".equals(IotAASave.selected_vaam1_update_gb));
 		assertEquals(2, ((Spinner) view(add, R.id.iot_aas_d1)).getCount());
 		assertEquals("OPEN", IotAASave.selected_vaam1_acc_cd);
-		save(add, "액션/동작을 선택하여 주십시오.");
+		assertEquals("켜기", actions.getSelectedItem());
+		assertEquals("ON", IotAASave.selected_vaam2_acc_cd);
 
 		pick(add, R.id.iot_aas_d2, 1);
 		waitFor("the door's action codes", () -> "화재시 열기".equals(actions.getAdapter().getItem(1)));
@@ -184,13 +185,15 @@ public class IotTest extends AppTestBase {
 		((EditText) view(add, R.id.iot_aas_acttime)).setText("");
 		save(add, "동작시간을 입력하여 주십시오..");
 		((EditText) view(add, R.id.iot_aas_acttime)).setText("30");
+		pick(add, R.id.iot_aas_a2, 0);
 		click(add, R.id.iot_bt_aa_save);
 		toast("저장되었습니다");
 		Iot list = next(add, Iot.class);
 		ListView saved = view(list, R.id.l_IOTitem2);
 		waitFor("two rules", () -> saved.getAdapter() != null && saved.getCount() == 2);
-		assertEquals("조명 끄기", ((TextView) row(list, R.id.l_IOTitem2, 1).findViewById(R.id.sub_iot_aam_txt_line2)).getText().toString());
+		assertEquals("조명 켜기", ((TextView) row(list, R.id.l_IOTitem2, 1).findViewById(R.id.sub_iot_aam_txt_line2)).getText().toString());
 		assertEquals("30", server.first("aam", "aam_sn", "2").get("aam_act_time_2"));
+		assertEquals("ON", server.first("aam", "aam_sn", "2").get("aam_act_cd_2"));
 
 		saved.performItemClick(row(list, R.id.l_IOTitem2, 0), 0, 0);
 		IotAASave change = next(list, IotAASave.class);
