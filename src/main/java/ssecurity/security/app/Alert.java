@@ -375,7 +375,9 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
 			} catch (IOException e) { 
 				e.printStackTrace(); 
 				
-			} 
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 			
 			return null;      
 		}

@@ -143,6 +143,7 @@ public class CommonMain extends Activity{
 			K.device_statuss.clear();
 			K.device_bc_yns.clear();
 			K.ioapp_yns.clear();
+			K.bc_nos.clear();
 		}else if("status".equals(type)){
 			K.result = "";
 			K.result_msg = "";
@@ -395,7 +396,7 @@ public class CommonMain extends Activity{
 	          }	 
 	                 
          } catch (Exception e) { 
-             Log.e(TAG, e.getLocalizedMessage());
+             Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
              e.printStackTrace();
          }
 

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -185,13 +186,14 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String text) {
 
 
-        // Takes characters 9 to 26 (18 characters) and later uses their first 7. Text shorter than
-        // 27 characters throws here.
-        String chk = text.substring(9, 27);
+        // Characters 9 to 15 hold the count of new messages. A text too short to hold it, or no
+        // text, adds none.
+        String chk = (text == null || text.length() < 16) ? "0000000" : text.substring(9, 16);
 
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo ar = am.getRunningTasks(1).get(0);
-        ComponentName cn = ar.topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        // With no running task no screen is in front.
+        ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
         Kpol_DB db = new Kpol_DB(this);
         db.open();
@@ -203,7 +205,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         db.close();
 
         // Only "0" to "3" assign a player. Any other value keeps the previous player, which is
-        // null on the first message.
+        // null on the first message. A replaced player is released.
+        MediaPlayer oldPlayer = mPlayer;
         if (K.vSoundFile.equals("0")) {
             mPlayer = MediaPlayer.create(FireBaseMessagingService.this, R.raw.letter);
         } else if (K.vSoundFile.equals("1")) {
@@ -213,11 +216,12 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         } else if (K.vSoundFile.equals("3")) {
             mPlayer = MediaPlayer.create(FireBaseMessagingService.this, R.raw.siren);
         }
+        if (oldPlayer != null && oldPlayer != mPlayer) oldPlayer.release();
 
         mPlayer.setLooping(false);   // true:반복재생, false:반복재생안함
 
         try {
-        // Refreshes the screen that is in front. Any exception is ignored.
+        // Refreshes the screen that is in front, if any. Any exception is ignored.
         if (cn.getClassName().equals("ssecurity.security.app.Main")) {
                 Main.status_call();
             } else if (cn.getClassName().equals("ssecurity.security.app.Alert")) {

@@ -262,6 +262,7 @@ public class Intro extends CommonMain  {
 				 _regId = instanceIdResult.getToken();
 				 K.regID = _regId; 
 				 Session.setRegID(Intro.this, _regId);		
+				 // An empty token logs in through registerInBackground, so only one login post runs.
 				 if ("".equals(_regId) ) {
 					 registerInBackground(); 
 				 } 
@@ -272,7 +273,7 @@ public class Intro extends CommonMain  {
 				}	
 				
 				order = CA_LOGIN;
-				new SendPost().execute();
+				if (!"".equals(_regId)) new SendPost().execute();
 				 
 			 }
 		 });
@@ -405,6 +406,10 @@ public class Intro extends CommonMain  {
 					}
 				}
 				
+			} else {
+				// The server could not be reached: the failure shows like a login error.
+				K.result_msg = "서비스 연결 실패";
+				mHandler.sendMessage(Message.obtain(mHandler, SHOW_ERROR));
 			}
 		}
 
@@ -462,14 +467,18 @@ public class Intro extends CommonMain  {
       	if ( K.Phonenumber == null) { 
       		K.Phonenumber = "";
 
-      		if ( telManager.getDeviceId().equals("350000000000001"))
+      		// The device id may be missing, or refused by newer systems.
+      		String deviceId = null;
+      		try { deviceId = telManager.getDeviceId(); } catch (SecurityException e) { }
+
+      		if ( "350000000000001".equals(deviceId))
  
 	                {	
 	                	K.Phonenumber =  "01011112222"; 
-	               }	else if  ( telManager.getDeviceId().equals("350000000000002"))
+	               }	else if  ( "350000000000002".equals(deviceId))
 	                {	
 	                	K.Phonenumber =  "01099999999"; 
-	                }		else if  ( telManager.getDeviceId().equals("350000000000003"))
+	                }		else if  ( "350000000000003".equals(deviceId))
 	                {	
 	                	K.Phonenumber =  "01099999998"; 
 	                }	

@@ -746,7 +746,7 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 						startActivity(intent);						
 						
 					} else if (K.dvr_pkgcodes.get(0).equals("023")) {
-						String vUrl = "mv3000://start_mv3000?ip=" + K.dvr_ips.get(0) + "&port=" +K.dvr_ports.get(0) + "&id=" + K.dvr_ids.get(0) + "&pw=" + K.dvr_pwds.get(0) + "&dvr_name=" + K.place_co_name + "&replay=N";
+						String vUrl = "mv3000://start_mv3000?ip=" + Uri.encode(K.dvr_ips.get(0)) + "&port=" + Uri.encode(K.dvr_ports.get(0)) + "&id=" + Uri.encode(K.dvr_ids.get(0)) + "&pw=" + Uri.encode(K.dvr_pwds.get(0)) + "&dvr_name=" + Uri.encode(K.place_co_name) + "&replay=N";
 					    Intent intent1 = new Intent(Intent.ACTION_MAIN, Uri.parse(vUrl));
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent1);						
@@ -824,7 +824,7 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);		
 					} else if (K.dvr_pkgcodes.get(K.cctvno).equals("023")) {
-						String vUrl = "mv3000://start_mv3000?ip=" + K.dvr_ips.get(K.cctvno) + "&port=" +K.dvr_ports.get(K.cctvno) + "&id=" + K.dvr_ids.get(K.cctvno) + "&pw=" + K.dvr_pwds.get(K.cctvno) + "&dvr_name=" + K.place_co_name + "&replay=N";
+						String vUrl = "mv3000://start_mv3000?ip=" + Uri.encode(K.dvr_ips.get(K.cctvno)) + "&port=" + Uri.encode(K.dvr_ports.get(K.cctvno)) + "&id=" + Uri.encode(K.dvr_ids.get(K.cctvno)) + "&pw=" + Uri.encode(K.dvr_pwds.get(K.cctvno)) + "&dvr_name=" + Uri.encode(K.place_co_name) + "&replay=N";
 					    Intent intent1 = new Intent(Intent.ACTION_MAIN, Uri.parse(vUrl));
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent1);		
@@ -876,11 +876,13 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 	
 	
 	/**
-	 * Both doInBackground and onPostExecute read the static order field when they run, not a value
-	 * captured when the task was made. If a second request starts before the first returns, both
-	 * results are parsed and dispatched under the order set last.
+	 * Each task keeps the order and suborder set when it was made, so a request started meanwhile
+	 * doesn't change what this one sends, parses or dispatches.
 	 */
 	private static class SendPost extends AsyncTask<Void, Void, String> {
+		private final int order = Main.order;
+		private final int suborder = Main.suborder;
+
 		@Override
 		protected String doInBackground(Void... params) {
 			return executeClient();
@@ -888,9 +890,13 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 		 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null result means the request threw an IO or protocol error. Nothing is parsed or
-			// dispatched, so a progress bar shown for this request stays visible.
-			if (result != null) {
+			// A null result means the request threw an IO or protocol error. It is dispatched as a
+			// failed status, which hides the progress bar and shows the failure.
+			if (result == null) {
+				K.result = "";
+				K.result_msg = "서비스 연결 실패";
+				mHandler.dispatchMessage(Message.obtain(mHandler, CA_STATUS));
+			} else {
 				tv = result;
 				// Only CCTV replies use the "cctv" parsing. Remote and status replies are both
 				// parsed as "status".
@@ -901,9 +907,9 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 				}
 	    		// The message's what is the order value, so CA_REMOTE, CA_CCTV and CA_STATUS must
 	    		// match the cases in handleMessage. Results reach whichever Main last assigned
-	    		// mHandler.
+	    		// mHandler, at once, before another reply can be parsed into K.
 	    		Message msg = Message.obtain(mHandler, order);
-	    		mHandler.sendMessage(msg);
+	    		mHandler.dispatchMessage(msg);
 			}
 		}
 		
@@ -958,6 +964,8 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 	 		return null;
 		}

@@ -81,6 +81,16 @@ public class Setting extends CommonMain{
  
     	K.vShowYn = "";
     }
+
+    // The sound previews are released with the screen.
+    @Override
+    protected void onDestroy(){
+    	super.onDestroy();
+    	soundPlayer1.release();
+    	soundPlayer2.release();
+    	soundPlayer3.release();
+    	soundPlayer4.release();
+    }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -80,6 +82,22 @@ public abstract class AppTestBase {
 			}
 		}
 	}
+
+	/** Holds the app's requests, which run one after another, until the latch is counted down. */
+	static CountDownLatch holdRequests() {
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return gate;
+	}
+
+	/** A server address where nothing answers. */
+	static final String NO_SERVER = "http://127.0.0.1:1/CustApp";
 
 	/** Launches Intro from the launcher intent, as the phone does. */
 	static Intro launch() {

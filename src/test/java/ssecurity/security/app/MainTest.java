@@ -18,9 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 5: dashboard, remote arm and disarm, CCTV, beacon tile. */
 public class MainTest extends AppTestBase {
@@ -107,6 +110,13 @@ public class MainTest extends AppTestBase {
 		assertEquals("본점 원격 경계 되었습니다", text(newDialog(arm), R.id.txtproc_msg));
 		Main.status_call();
 		waitForState(main, "경계");
+
+		// no answer: the progress bar goes and the failure is told
+		K.ServerIP = NO_SERVER;
+		click(main, R.id.btn_remote1);
+		click(dialog(), R.id.btn_kpol_finish_ok);
+		waitFor("failure", () -> "서비스 연결 실패".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, main.findViewById(R.id.pBarMain).getVisibility());
 	}
 
 	@Test
@@ -137,6 +147,20 @@ public class MainTest extends AppTestBase {
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(main, R.id.btn_cctv);
 		assertEquals("CCTV 정보가 없습니다", text(newDialog(before), R.id.txtSubTitle));
+	}
+
+	@Test
+	public void cctvTappedWhileTheStatusIsAwaitedOpensTheViewerOnce() {
+		install("com.example.dvr.viewer");
+		Main main = login();
+		CountDownLatch gate = holdRequests();
+		Main.status_call();
+		click(main, R.id.btn_cctv);
+		gate.countDown();
+		assertEquals("com.example.dvr.viewer", waitForStarted(main).getComponent().getPackageName());
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor("settled", () -> System.currentTimeMillis() > settled);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

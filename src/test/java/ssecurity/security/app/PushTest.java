@@ -76,5 +76,13 @@ public class PushTest extends AppTestBase {
 		n.deleteIntent.send();
 		waitFor("the sound stops", () -> "1".equals(K.vRecentSoundStatus));
 		assertTrue(shadowOf(FireBaseMessagingService.mPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+
+		// a short notification, with no task running: notified all the same, nothing counted
+		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		nm.cancelAll();
+		int counted = unread(main);
+		FireBaseMessagingService service = Robolectric.buildService(FireBaseMessagingService.class).create().get();
+		service.onMessageReceived(new RemoteMessage("sender", Collections.emptyMap(), "보안 메시지"));
+		assertEquals(counted, shadowOf(nm).getAllNotifications().get(0).number);
 	}
 }

@@ -125,6 +125,7 @@ public class Kpol_DB {
 
 			while (mCur.isAfterLast() == false) {
 				Cust mSub = new Cust(mCur.getInt(mCur.getColumnIndex(CR_SEQ)));
+				mSub.setSeq(mCur.getInt(mCur.getColumnIndex(CR_SEQ)));
 
 				mSub.setCustID(mCur.getString(mCur.getColumnIndex(CR_CUST_ID)));
 				mSub.setDate(mCur.getString(mCur.getColumnIndex(CR_DATE)));
@@ -226,6 +227,7 @@ public class Kpol_DB {
 					DATABASE_SET_TABLE, SET_NOCHECKCNT, SET_SOUND_GB, SET_SOUND_VALUE);
 			mDB.execSQL(sql);
 		}
+		sel.close();
 
 		if (gb.equals("U")) {
 			sql = String.format("update %s set %s = ?", DATABASE_SET_TABLE,
@@ -258,6 +260,7 @@ public class Kpol_DB {
 					DATABASE_SET_TABLE, SET_NOCHECKCNT, SET_SOUND_GB, SET_SOUND_VALUE);
 			mDB.execSQL(sql);
 		}
+		sel.close();
 
 		if (gb.equals("U")) {
 			sql = String.format("update %s set %s = ?", DATABASE_SET_TABLE,
