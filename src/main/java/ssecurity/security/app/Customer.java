@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -61,8 +62,8 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 	ArrayAdapter<String> sAdapter;
 	Spinner sp_place_co_name;
 	/**
-	 * Set when a request starts and cleared only in getCustomer, which runs only after a non-null
-	 * reply. While it is true, the back button and the back key do nothing.
+	 * Set when a request starts and cleared in getCustomer, or when the request fails. While it is
+	 * true, the back button and the back key do nothing.
 	 */
 	private static boolean parsingFlag = false;
 	Context context;
@@ -411,6 +412,10 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 	
 	@SuppressWarnings("unused")
 	private class SendPost extends AsyncTask<Void, Void, String> {
+		// The text to send is read from the edit fields when the task is made, on the UI thread.
+		private final String sentTitle = String.valueOf(edt_title.getText());
+		private final String sentText = String.valueOf(edt_text.getText());
+
 		@Override
 		protected String doInBackground(Void... params) {
 			return executeClient();
@@ -418,9 +423,13 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 
 		@Override
 		protected void onPostExecute(String str) {
-			// A null reply (I/O error or timeout) skips parsing and the message. The result dialog
-			// is then never shown and the progress bar stays visible.
-			if (str != null) {
+			// A null reply (I/O error or timeout) skips parsing and the message: the progress bar
+			// goes, back works again and the failure is shown.
+			if (str == null) {
+				pbarCustomer.setVisibility(View.GONE);
+				parsingFlag = false;
+				Toast.makeText(Customer.this, "서비스 연결 실패", Toast.LENGTH_SHORT).show();
+			} else {
 				// getCustomer reads K.result after this parse.
 				tv = str;
 				parsing("customer");
@@ -444,9 +453,9 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 			if (order == CA_CUSTOMER) {
 				httpParams.add(new BasicNameValuePair("device_tel_no", K.Phonenumber));
 				httpParams.add(new BasicNameValuePair("cust_id", K.cust_id));
-				// The text is read from the edit fields at send time.
-				httpParams.add(new BasicNameValuePair("title", String.valueOf(edt_title.getText())));
-				httpParams.add(new BasicNameValuePair("text", String.valueOf(edt_text.getText())));
+				// The text was read from the edit fields when the task was made.
+				httpParams.add(new BasicNameValuePair("title", sentTitle));
+				httpParams.add(new BasicNameValuePair("text", sentText));
 
 				httppost = new HttpPost(K.ServerIP + K.ServerCustomer);
 			}
@@ -462,6 +471,8 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}

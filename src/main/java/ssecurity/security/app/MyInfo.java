@@ -90,8 +90,8 @@ public class MyInfo extends CommonMain
     final static int CA_STATUS = 7;
 
     /**
-     * Shared by every request: toOrder only overwrites it when given a positive code, and
-     * onPostExecute reads it again to choose the parse mode and the handler message.
+     * The tab that toOrder(0) loads again. Each SendPost keeps the order it was made with, to
+     * choose the request, the parse mode and the handler message.
      */
     private static int order;
     private static boolean parsingFlag = false;
@@ -113,8 +113,8 @@ public class MyInfo extends CommonMain
                 Log.d("jdoe =>","[Main->onItemSelected ERROR ", e);
             }
 
-            // Passing 0 keeps the last order, so a new selection repeats that request with the
-            // newly chosen cust_id.
+            // Passing 0 keeps the last tab, so a new selection loads that tab with the newly chosen
+            // cust_id.
             toOrder(0);
 
         }
@@ -131,11 +131,14 @@ public class MyInfo extends CommonMain
      */
     private void toOrder(int order) {
         pbarMyinfo.setVisibility(View.VISIBLE);
+        int tab = MyInfo.order;
         if (order > 0) {
             MyInfo.order = order;
         }
 
         new SendPost().execute();
+        // A card edit or a reissue is sent once; the tab stays the one to load again.
+        if (order > CA_MYINFO4) MyInfo.order = tab;
     }
 
 
@@ -388,13 +391,13 @@ public class MyInfo extends CommonMain
                 ActionBar.LayoutParams.WRAP_CONTENT));
 
             SubMyinfo3 submyinfo3 = new SubMyinfo3(this);
-            // All three checks look at the sugum amount. When it is empty, the item name stays
-            // blank and both amount columns show "0" without parsing.
-            if (K.my3_sugum_amts.get(i).length() > 0) {
+            // The item name and the billed amount show when there is a billed amount, the paid
+            // amount when there is one. An empty amount shows "0" without parsing.
+            if (K.my3_acc_amts.get(i).length() > 0) {
                 submyinfo3.txtSel00.setText(K.my3_acc_pummoks.get(i));
             }
             submyinfo3.txtSel01.setText(K.my3_acc_yms.get(i));
-            if (K.my3_sugum_amts.get(i).length() > 0) {
+            if (K.my3_acc_amts.get(i).length() > 0) {
                 submyinfo3.txtSel02.setText(formatter.format(Integer.parseInt(K.my3_acc_amts.get(i))));
             } else {
                 submyinfo3.txtSel02.setText("0");
@@ -629,6 +632,8 @@ public class MyInfo extends CommonMain
     }
 
     private class SendPost extends AsyncTask<Void, Void, String> {
+        private final int order = MyInfo.order;
+
         @Override
         protected String doInBackground(Void... unused) {
             return executeClient();
@@ -636,9 +641,13 @@ public class MyInfo extends CommonMain
 
         @Override
         protected void onPostExecute(String s) {
-            // A null result means the request threw or got no body. No message is posted then, so
-            // the progress bar and parsingFlag stay as executeClient left them.
-            if (s != null) {
+            // A null result means the request threw or got no body: the progress bar goes, back
+            // works again and the failure is shown.
+            if (s == null) {
+                pbarMyinfo.setVisibility(View.GONE);
+                parsingFlag = false;
+                Toast.makeText(MyInfo.this, "서비스 연결 실패", Toast.LENGTH_SHORT).show();
+            } else {
                 CommonMain.tv = s;
                 // Card edit and reissue replies are parsed with an empty mode. Every tab load is
                 // parsed with "myinfo" before the handler reads the parsed values.
@@ -650,9 +659,9 @@ public class MyInfo extends CommonMain
 
                 // The message code is the same value as order, so every CA_ constant sent here
                 // needs a matching case in mHandler. Unmatched codes fall to the default case and
-                // are dropped.
+                // are dropped. It is handled at once, before another reply can be parsed into K.
                 Message msg = Message.obtain(mHandler, order);
-                mHandler.sendMessage(msg);
+                mHandler.dispatchMessage(msg);
             }
         }
 
@@ -736,6 +745,8 @@ public class MyInfo extends CommonMain
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return retSrc;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: customer requests, opened from Main's tile. */
 public class CustomerTest extends AppTestBase {
@@ -56,6 +58,12 @@ public class CustomerTest extends AppTestBase {
 		assertEquals("출입카드 추가", title.getText().toString());
 		assertEquals("직원 카드 1장 추가 부탁드립니다", body.getText().toString());
 
+		// no answer: the progress bar goes, the failure is shown and back works again
+		K.ServerIP = NO_SERVER;
+		click(customer, R.id.btn_receive);
+		click(dialog(), R.id.btn_kpol_finish_ok);
+		waitFor("failure", () -> "서비스 연결 실패".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, customer.findViewById(R.id.pBarCustomer).getVisibility());
 		customer.onBackPressed();
 		next(customer, Main.class);
 	}

@@ -9,6 +9,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,14 +112,37 @@ public class MyInfoTest extends AppTestBase {
 		Dialog result = MainTest.newDialog(before);
 		assertEquals("재발급", text(result, R.id.txtFinishTitle));
 		assertEquals("NTS-2026-1215 재발급 요청되었습니다", text(result, R.id.txtSubTitle));
+		click(result, R.id.btn_kpol_ok);
 
-		// back waits while a reply is awaited
-		server.stop();
-		click(my, R.id.btn_my3);
-		long failed = System.currentTimeMillis() + 1000;
-		waitFor("failed request", () -> System.currentTimeMillis() > failed);
+		// another site loads its own invoices; the reissue is not asked again
+		MainTest.select(my, R.id.sp_place_co_name, 1);
+		rows(my, R.id.l_MYINFO4item, 0);
+		assertEquals(result, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+
+		// back waits while a reply is awaited; with none, the failure is shown and back works
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			K.ServerIP = "http://127.0.0.1:" + silent.getLocalPort() + "/CustApp";
+			click(my, R.id.btn_my3);
+			long sent = System.currentTimeMillis() + 1000;
+			waitFor("request sent", () -> System.currentTimeMillis() > sent);
+			my.onBackPressed();
+			assertEquals("데이타 수신 중입니다 다시 시도해주세요", ShadowToast.getTextOfLatestToast());
+			assertNull(org.robolectric.Shadows.shadowOf(my).getNextStartedActivity());
+			waitFor("failure", () -> "서비스 연결 실패".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(View.GONE, my.findViewById(R.id.pBarMyinfo).getVisibility());
 		my.onBackPressed();
-		assertEquals("데이타 수신 중입니다 다시 시도해주세요", ShadowToast.getTextOfLatestToast());
-		assertNull(org.robolectric.Shadows.shadowOf(my).getNextStartedActivity());
+		next(my, Main.class);
+	}
+
+	@Test
+	public void aTabTappedWhileAnotherLoadsLeavesBothLoaded() {
+		MyInfo my = open();
+		CountDownLatch gate = holdRequests();
+		click(my, R.id.btn_my1);
+		click(my, R.id.btn_my3);
+		gate.countDown();
+		rows(my, R.id.l_MYINFO3item, 2);
+		assertEquals("본점상사", text(my, R.id.my1_bubin));
 	}
 }
