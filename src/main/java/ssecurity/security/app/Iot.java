@@ -29,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -62,6 +63,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
   static Handler mHandler;
   String receiveREF, receiveCMD, receiveSTANDBY;
   ProgressDialog proc_dialog, proc_dialog1;
+  volatile boolean standby;
   Intent mintent;
   String selected_tab;
 
@@ -577,6 +579,8 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
   }
 
   private static class SendPost extends AsyncTask<Void, Void, String> {
+    // The order when the task was made, so a later one doesn't change this request or its reply.
+    private final int order = Iot.order;
 
     @Override
     protected String doInBackground(Void... voids) {
@@ -592,6 +596,9 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
         else if (order == CA_IOT_AAM) parsing("aamlist");
         Message msg = Message.obtain(mHandler, order);
         mHandler.sendMessage(msg);
+      } else {
+        // The list could not be read: the failure is shown.
+        mHandler.sendEmptyMessage(12);
       }
     }
 
@@ -626,6 +633,8 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
         cpe.printStackTrace();
       } catch (IOException ioe) {
         ioe.printStackTrace();
+      } finally {
+        httpClient.getConnectionManager().shutdown();
       }
       return null;
     }
@@ -637,10 +646,9 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
       public void run() {
         BufferedWriter bw = null;
         BufferedReader in = null;
+        Socket socket = new Socket();
 
         try {
-          Socket socket = new Socket();
-
           InetSocketAddress socketAddress = new InetSocketAddress(K.vIOT_IP, 33002);
           socket.setSoTimeout(5000);
           socket.connect(socketAddress, 5000);
@@ -670,6 +678,11 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
           socket.close();
         }
         catch (Throwable th) {
+          // The relay did not answer: the progress dialog goes and the failure is shown.
+          mHandler.sendEmptyMessage(12);
+        }
+        finally {
+          try { socket.close(); } catch (IOException e) {}
         }
       }
     };
@@ -678,13 +691,15 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
   }
 
   private void pIOTWAIT() {
+    // One stand-by wait at a time: a command's reply doesn't start a second one.
+    if (standby) return;
+    standby = true;
     final Runnable r = new Runnable() {
       public void run() {
         BufferedWriter bw = null;
         BufferedReader in = null;
+        Socket socket = new Socket();
         try {
-          Socket socket = new Socket();
-
           InetSocketAddress socketAddress = new InetSocketAddress(K.vIOT_IP, 33002);
           socket.setSoTimeout(100000);
           socket.connect(socketAddress, 100000);
@@ -701,6 +716,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
           mHandler.sendEmptyMessage(200);
 
           receiveSTANDBY = in.readLine();
+          standby = false;
 
           mHandler.sendEmptyMessage(40);
 
@@ -709,6 +725,12 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
           socket.close();
         }
         catch (Throwable th) {
+          standby = false;
+          // No device reported within the wait: wait again while the screen is open.
+          if (th instanceof SocketTimeoutException && !isFinishing()) pIOTWAIT();
+        }
+        finally {
+          try { socket.close(); } catch (IOException e) {}
         }
       }
     };

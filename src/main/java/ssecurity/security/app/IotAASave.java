@@ -611,17 +611,23 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 	}
 
 	private static class SendPost extends AsyncTask<Void, Void, String> {
+		// The order when the task was made, so a later one doesn't change this request or its reply.
+		private final int order = IotAASave.order;
 
 		protected String doInBackground(Void... params) {
 				return executeClient();
 		}
 
 	    /**
-	     * A null result from a failed request sends no message, so the handler is not called and
-	     * the sequence stops.
+	     * A null result from a failed request stops the sequence; its failure is shown the way a
+	     * refused save is.
 	     */
 	    protected void onPostExecute(String result) {
-		  if (result != null) {
+		  if (result == null) {
+			  K.result = "";
+			  K.result_msg = "서비스 연결 실패";
+			  mHandler.dispatchMessage(Message.obtain(mHandler, CA_IOT_AASAVE));
+		  } else {
 			  // The response is stored in tv before parsing runs. The handler then reads the
 			  // parsed values from K.
 			  tv = result;
@@ -632,9 +638,10 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 			  }else if (order == CA_IOT_AASAVE || order == CA_IOT_AADELETE){
 				  parsing("");
 			  }
-			  // The message's what is the current value of order, which picks the handler case.
+			  // The message's what is this task's order, which picks the handler case. It is
+			  // handled at once, before another reply can be parsed into K.
 			  Message msg = Message.obtain(mHandler, order);
-			  mHandler.sendMessage(msg);
+			  mHandler.dispatchMessage(msg);
 
 		  }
 	    }
@@ -711,9 +718,9 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 
 	        }
 
+	        HttpClient httpClient = new DefaultHttpClient();
 	        try {
 
-	            HttpClient httpClient = new DefaultHttpClient();
 	            HttpParams params = httpClient.getParams();
 	            // Connection and socket read limits are 5000 ms each. A timeout ends in the
 	            // IOException branch and returns null.
@@ -735,6 +742,8 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 
 
 	            e.printStackTrace();
+	        } finally {
+	            httpClient.getConnectionManager().shutdown();
 	        }
 	        return null;
 	    }

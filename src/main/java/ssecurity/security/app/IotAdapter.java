@@ -1,6 +1,7 @@
 package ssecurity.security.app;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,8 @@ public class IotAdapter extends BaseAdapter {
 		if(convertView==null) {
 
 			convertView = inf.inflate(layout, null);
+			// The switch's own text colours, for a reused row to start from.
+			convertView.setTag(((ToggleButton)convertView.findViewById(R.id.sub_iot_swonyn)).getTextColors());
 		}
 
 		ImageView image = (ImageView)convertView.findViewById(R.id.sub_iot_image);
@@ -79,6 +82,7 @@ public class IotAdapter extends BaseAdapter {
 
 		if(imgyn.equals("Y")) {
 
+			image.setVisibility(View.VISIBLE);
 			if(device_status.equals("C")) { //정상
 
 				// IC5 reuses the IC1 drawables. An unlisted module code leaves the image as it is.
@@ -147,8 +151,12 @@ public class IotAdapter extends BaseAdapter {
 			}
 		}
 
+		// A reused row may hold the switch hidden, or red, from the item it showed before.
+		swonyn.setVisibility(View.VISIBLE);
+		swonyn.setTextColor((ColorStateList)convertView.getTag());
+
 		// In every branch, an alarm flag of "Y" turns the switch text red. Any other module code
-		// leaves labels and colour as they are.
+		// leaves the labels as they are.
 		if(sc.getClsiot_module_gb().equals("IC1") || sc.getClsiot_module_gb().equals("IC5")) {
 
 			if(sc.getClsiot_config1().equals("D")) {
@@ -215,13 +223,18 @@ public class IotAdapter extends BaseAdapter {
 		txt1.setText(sc.getClsiot_txt1());
 		
 		// The second line is dropped only when both texts are blank after trim. One non-blank text
-		// shows both. Only the colour names "RED" and "BLUE" change the colour.
+		// shows both. Only the colour names "RED" and "BLUE" change the colour; any other keeps
+		// the plain colour of txt1.
+		txt2_1.setTextColor(txt1.getTextColors());
+		txt2_2.setTextColor(txt1.getTextColors());
+		txt2_3.setTextColor(txt1.getTextColors());
 		if(sc.getClsiot_txt2_1().trim().equals("") && sc.getClsiot_txt2_2().trim().equals("")) {
 
 			lin2.setVisibility(View.GONE);
 		}
 		else {
 
+			lin2.setVisibility(View.VISIBLE);
 			txt2_1.setText(sc.getClsiot_txt2_1());
 			if(sc.getClsiot_txt2_1_fc().equals("RED")) {
 
@@ -249,6 +262,7 @@ public class IotAdapter extends BaseAdapter {
 		}
 		else {
 
+			txt2_3.setVisibility(View.VISIBLE);
 			txt2_3.setText(sc.getClsiot_txt2_3());
 			if(sc.getClsiot_txt2_3_fc().equals("RED")) {
 
@@ -262,7 +276,8 @@ public class IotAdapter extends BaseAdapter {
 		zone_no2.setText(sc.getClsiot_zone_no2());
 		
 		// The switch state comes only from on_yn here. User taps never change it, because of the
-		// listener below.
+		// listener below, which is taken off first so that a reused row's listener can't undo it.
+		swonyn.setOnCheckedChangeListener(null);
 		if(sc.getClsiot_on_yn().equals("Y")) {
 
 			swonyn.setChecked(true);
@@ -275,6 +290,10 @@ public class IotAdapter extends BaseAdapter {
 		if(sc.getClsiot_line_yn().equals("N")) {
 
 			imgline.setVisibility(View.INVISIBLE);
+		}
+		else {
+
+			imgline.setVisibility(View.VISIBLE);
 		}
 
 

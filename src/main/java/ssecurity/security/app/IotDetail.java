@@ -166,7 +166,8 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
                         }
                         break;
                     case 11:
-                        proc_dialog.dismiss();
+                        // Only an IT1 sensor's relay requests show a progress dialog.
+                        if (proc_dialog != null) proc_dialog.dismiss();
                         Toast.makeText(IotDetail.this, "서비스 연결 실패", Toast.LENGTH_SHORT).show();
                         break;
 
@@ -334,9 +335,9 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Socket socket = new Socket();
                 try {
                     SocketAddress socketAddress = new InetSocketAddress(K.vIOT_IP, 33002);
-                    Socket socket = new Socket();
                     socket.setSoTimeout(20000);
                     socket.connect(socketAddress, 20000);
 
@@ -448,6 +449,8 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
                     mHandler.sendEmptyMessage(11);
                 } catch (Throwable t1) {
                     mHandler.sendEmptyMessage(11);
+                } finally {
+                    try { socket.close(); } catch (IOException e) {}
                 }
             }
         }).start();
@@ -458,9 +461,9 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Socket socket = new Socket();
                 try {
                     SocketAddress socketAddress = new InetSocketAddress(K.vIOT_IP, 33002);
-                    Socket socket = new Socket();
                     socket.setSoTimeout(5000);
                     socket.connect(socketAddress, 5000);
 
@@ -490,6 +493,8 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
                     mHandler.sendEmptyMessage(1);
                 } catch (Throwable t1) {
                     mHandler.sendEmptyMessage(1);
+                } finally {
+                    try { socket.close(); } catch (IOException e) {}
                 }
             }
         }).start();
@@ -630,8 +635,8 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
             //알람발생지연시간
             iot_sub_IF1_ed_A2.setText(K.iot_detail_delay_mi);
 
-            //버전에 따른 처리
-            if (K.iot_detail_ver.compareTo("1.2.0") < 0) {
+            //버전에 따른 처리 (한 자리 숫자는 두 자리로 맞추어 자리마다 비교한다)
+            if (K.iot_detail_ver.replaceAll("\\b(\\d)\\b", "0$1").compareTo("01.02.00") < 0) {
                 iot_sub_lin_ver_120_1.setVisibility(View.GONE);
                 iot_sub_lin_ver_120_2.setVisibility(View.GONE);
                 iot_sub_lin_ver_120_3.setVisibility(View.GONE);
@@ -682,6 +687,9 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
 
                 Message msg = Message.obtain(mHandler, order);
                 mHandler.sendMessage(msg);
+            } else {
+                // The details could not be read: the failure is shown.
+                mHandler.sendEmptyMessage(11);
             }
         }
 
@@ -709,6 +717,8 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return null;

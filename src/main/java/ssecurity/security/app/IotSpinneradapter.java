@@ -58,6 +58,7 @@ public class IotSpinneradapter extends BaseAdapter {
 		// code hides the icon but keeps its space.
 		String image_data_value = image_data.get(position);
 		ImageView image = (ImageView)convertView.findViewById(R.id._row_sp_image);
+				image.setVisibility(View.VISIBLE);
 				if(image_data_value.equals("IC1")) {
 
 					image.setImageResource(R.drawable.ic1);
@@ -101,6 +102,7 @@ public class IotSpinneradapter extends BaseAdapter {
 		if( data != null ) {
 			String image_data_value = image_data.get(position);
 			ImageView image = (ImageView)convertView.findViewById(R.id._row_sp_image);
+			image.setVisibility(View.VISIBLE);
 			if(image_data_value.equals("IC1")) {
 
 				image.setImageResource(R.drawable.ic1);

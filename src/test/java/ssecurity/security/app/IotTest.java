@@ -15,6 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -86,6 +88,24 @@ public class IotTest extends AppTestBase {
 		assertEquals("장비의 상태를 다시 읽어오는 중입니다.", shadowOf((android.app.ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage().toString());
 		waitFor("light off after the refresh", () -> !toggle(iot, 4).isChecked());
 		assertTrue(System.currentTimeMillis() - refreshed > 9000);
+	}
+
+	@Test
+	public void aReusedRowShowsOnlyItsOwnDevice() {
+		Iot iot = open();
+		ListView list = view(iot, R.id.l_IOTitem);
+		View reused = list.getAdapter().getView(2, null, list);
+		for (int i : new int[] {1, 4, 0}) {
+			list.getAdapter().getView(i, reused, list);
+			View fresh = row(iot, R.id.l_IOTitem, i);
+			for (int id : new int[] {R.id.sub_iot_image, R.id.sub_iot_lin2, R.id.sub_iot_txt2_3, R.id.sub_iot_swonyn}) {
+				assertEquals(fresh.findViewById(id).getVisibility(), reused.findViewById(id).getVisibility());
+			}
+			for (int id : new int[] {R.id.sub_iot_txt2_1, R.id.sub_iot_txt2_2, R.id.sub_iot_swonyn}) {
+				assertEquals(((TextView) fresh.findViewById(id)).getCurrentTextColor(), ((TextView) reused.findViewById(id)).getCurrentTextColor());
+			}
+			assertEquals(toggle(iot, i).isChecked(), ((ToggleButton) reused.findViewById(R.id.sub_iot_swonyn)).isChecked());
+		}
 	}
 
 	@Test
@@ -221,5 +241,20 @@ public class IotTest extends AppTestBase {
 		toast("삭제되었습니다");
 		assertEquals(1, server.find("aam").size());
 		next(edit, Iot.class);
+	}
+
+	@Test
+	public void aDeviceChangedWhileAnotherLoadsGetsItsOwnCodes() {
+		Iot iot = open();
+		click(iot, R.id.btn_iot_my2);
+		click(iot, R.id.btn_iot_add);
+		IotAASave add = next(iot, IotAASave.class);
+		waitFor("action codes", () -> actions(add).getAdapter() != null && actions(add).getCount() == 2 && "".equals(IotAASave.selected_vaam1_update_gb));
+		CountDownLatch gate = holdRequests();
+		pick(add, R.id.iot_aas_d2, 1);
+		pick(add, R.id.iot_aas_d1, 1);
+		gate.countDown();
+		waitFor("the door's action codes", () -> actions(add).getCount() == 2 && "화재시 열기".equals(actions(add).getAdapter().getItem(1)));
+		waitFor("the sensor's condition codes", () -> "침입감지".equals(((Spinner) view(add, R.id.iot_aas_a1)).getSelectedItem()));
 	}
 }
