@@ -35,33 +35,31 @@ public class IntroTest extends AppTestBase {
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 
-	@Test
-	public void unknownPhoneShowsTheServersMessage() {
-		device(org.robolectric.RuntimeEnvironment.getApplication(), "01000000000");
+	/** From a fresh install, through the notice and the consent, to an error on the intro screen. */
+	static Intro failedLogin() {
 		Intro intro = launch();
 		click(dialog(), R.id.btn_kpol_ok3);
 		click(dialog(), R.id.btn_kpol_private_ok);
 		waitFor("error", () -> intro.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+		return intro;
+	}
+
+	@Test
+	public void unknownPhoneShowsTheServersMessage() {
+		device(org.robolectric.RuntimeEnvironment.getApplication(), "01000000000");
+		Intro intro = failedLogin();
 		assertEquals("등록되지 않은 전화번호입니다", text(intro, R.id.txt_error));
 		assertEquals(null, shadowOf(intro).getNextStartedActivity());
 
 		// a phone that reports no line number starts the same way
 		device(org.robolectric.RuntimeEnvironment.getApplication(), null);
-		Intro noNumber = launch();
-		click(dialog(), R.id.btn_kpol_ok3);
-		click(dialog(), R.id.btn_kpol_private_ok);
-		waitFor("error", () -> noNumber.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
-		assertEquals("등록되지 않은 전화번호입니다", text(noNumber, R.id.txt_error));
+		assertEquals("등록되지 않은 전화번호입니다", text(failedLogin(), R.id.txt_error));
 	}
 
 	@Test
 	public void unreachableServerShowsTheFailure() {
 		K.ServerIP = NO_SERVER;
-		Intro intro = launch();
-		click(dialog(), R.id.btn_kpol_ok3);
-		click(dialog(), R.id.btn_kpol_private_ok);
-		waitFor("error", () -> intro.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
-		assertEquals("서비스 연결 실패", text(intro, R.id.txt_error));
+		assertEquals("서비스 연결 실패", text(failedLogin(), R.id.txt_error));
 	}
 
 	@Test
