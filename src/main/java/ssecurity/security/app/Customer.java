@@ -162,7 +162,7 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); 
 		dialog.setCanceledOnTouchOutside(false);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		dialog.setContentView(R.layout.kpol_ok2);
 		dialog.show();
 
@@ -229,7 +229,7 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 					dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); 
 					dialog.setCanceledOnTouchOutside(false);
 
-					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 					dialog.setContentView(R.layout.kpol_finish);
 					dialog.show();
 
@@ -262,7 +262,7 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 					dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); 
 					dialog.setCanceledOnTouchOutside(false);
 
-					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 					dialog.setContentView(R.layout.kpol_ok_red);
 					dialog.show();
 

@@ -104,7 +104,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             Log.i("channel", "channel out");
 
             String reCreate ="";
-            reCreate=  getSharedPreferences("SKEY",0).getString("reCreate1","");
+            reCreate=  getSharedPreferences("SKEY", MODE_PRIVATE).getString("reCreate1","");
             // One-time step: on the first run with this key, "channelcreate" is cleared so the
             // channel below is created again.
             if(reCreate.equals(""))
@@ -122,7 +122,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             }
 
 
-            String cc =getSharedPreferences("SKEY",0).getString("channelcreate","");
+            String cc =getSharedPreferences("SKEY", MODE_PRIVATE).getString("channelcreate","");
 
             // "Y" means the channel with ID R.string.channel_name already exists.
             if(cc.equals(""))
@@ -275,7 +275,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
                                 .build();
                 // The fixed ID replaces the previous notification. The older path uses
                 // NOTIFICATION_ID instead.
-                mNotific.notify(101, notification);
+                mNotific.notify(K.CA_GCM_MAIN, notification);
             } else {
 
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(this)

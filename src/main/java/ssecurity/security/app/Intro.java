@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -101,14 +102,14 @@ public class Intro extends CommonMain  {
 		}
 	}
 	private void chkPermission() {
-		SharedPreferences loadPref = getSharedPreferences("SKEY", 0);
+		SharedPreferences loadPref = getSharedPreferences("SKEY", MODE_PRIVATE);
 		String loadSkey = loadPref.getString("key", "");
 		if(loadSkey.equals("")) {
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			dialog.setCanceledOnTouchOutside(false);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.kpol_private_yn);
 			dialog.show();
 
@@ -123,7 +124,7 @@ public class Intro extends CommonMain  {
 				public void onClick(View v) {
 
 					if(chno_private.isChecked()) {
-						SharedPreferences savePref = getSharedPreferences("SKEY", 0);
+						SharedPreferences savePref = getSharedPreferences("SKEY", MODE_PRIVATE);
 						SharedPreferences.Editor editor = savePref.edit();
 						editor.putString("key", "Y");
 						editor.commit();
@@ -167,7 +168,7 @@ public class Intro extends CommonMain  {
 
 		K.vRecentSoundStatus = "1";
 
-		SharedPreferences loadPref = getSharedPreferences("SKEY", 0);
+		SharedPreferences loadPref = getSharedPreferences("SKEY", MODE_PRIVATE);
 		String loadSkey = loadPref.getString("key", "");
 
 
@@ -176,7 +177,7 @@ public class Intro extends CommonMain  {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			dialog.setCanceledOnTouchOutside(false);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.kpol_ok3);
 			dialog.show();
 
@@ -345,7 +346,7 @@ public class Intro extends CommonMain  {
 	
 	private void getPlaceCoName(){
 		
-		 SharedPreferences loadPref = getSharedPreferences("SKEY", 0);
+		 SharedPreferences loadPref = getSharedPreferences("SKEY", MODE_PRIVATE);
 		 String loadBcust = loadPref.getString("bcust_id", "");
 		 
 		 for(int i=0; i<= K.cust_ids.size()-1 ; i++){
@@ -376,7 +377,7 @@ public class Intro extends CommonMain  {
 				CommonMain.tv = result;
 				parsing("login");
 
-				if ( order == 1 ) {
+				if ( order == CA_LOGIN ) {
 
 					if("OK".equals(K.result) ){
 
@@ -587,7 +588,7 @@ public class Intro extends CommonMain  {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.kpol_finish);
 		dialog.show();
 			

@@ -559,8 +559,7 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
     // 기기 목록 조회
     private void  iot_refresh(){
 
-        // 11 is CA_IOT_AAD, the first request of the sequence.
-        order = 11;
+        order = CA_IOT_AAD;
         new SendPost().execute();
 
     }

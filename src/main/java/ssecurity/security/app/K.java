@@ -47,8 +47,7 @@ public class K {
 	public static String my1_email = "";
 	
 	/**
-	 * This is the only compile-time constant in the class, so its value is inlined where it is
-	 * used.
+	 * The id of the push notification, so a new one replaces the last.
 	 */
 	public final static int CA_GCM_MAIN = 101;	
 	
