@@ -255,7 +255,7 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
 		sp_place_co_name = (Spinner) findViewById(R.id.sp_place_co_name);
 		sAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item,K.place_co_names);
 		sp_place_co_name.setAdapter(sAdapter);
-		sp_place_co_name.setOnItemSelectedListener((OnItemSelectedListener) this);
+		sp_place_co_name.setOnItemSelectedListener(this);
 		// K.sp_itemno must be a valid index into both K.place_co_names and K.cust_ids, or the get
 		// calls below throw.
 		sp_place_co_name.setSelection(K.sp_itemno);		
@@ -285,7 +285,7 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
             Msg item = checkListforMsg.get(i);
             String dt = item.getDate();            
             // An empty dispYn maps to 1, which makes the adapter show the marker.
-            int dispYN = ("".equals(item.getDispYn()) == true ? 1 : 0);
+            int dispYN = ("".equals(item.getDispYn()) ? 1 : 0);
             String msg = item.getContent();
             
         	// The first 12 characters of the date are read as yyyyMMddHHmm and shown as "[
@@ -366,8 +366,7 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
 				HttpResponse response = client.execute(httpPost);
 				HttpEntity resEntity = response.getEntity();
 					
-				String output = EntityUtils.toString(resEntity,HTTP.UTF_8);
-				return output;
+				return EntityUtils.toString(resEntity,HTTP.UTF_8);
 				
 				
 			}catch (ClientProtocolException e) { 

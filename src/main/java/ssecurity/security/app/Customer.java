@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -311,7 +310,6 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 		// The stamp has 14 digits. setList reads the first 8 as year, month and day.
 		SimpleDateFormat sdfNow = new SimpleDateFormat("yyyyMMddHHmmss");
 
-		Date dt = new Date();
 		Calendar calendar = Calendar.getInstance();
 		String nowDate = sdfNow.format(calendar.getTime());
 		
@@ -440,7 +438,6 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 		}
 
 		public String executeClient() {
-			String str;
 			HttpPost httppost = null;
 			ArrayList<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 			HttpClient httpclient = new DefaultHttpClient();
@@ -464,9 +461,7 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 				// The form is encoded as UTF-8, and the reply is decoded as UTF-8.
 				httppost.setEntity(new UrlEncodedFormEntity(httpParams, HTTP.UTF_8));
 				HttpResponse urse = httpclient.execute(httppost);
-				str = EntityUtils.toString(urse.getEntity(), HTTP.UTF_8);
-				
-				return str;
+				return EntityUtils.toString(urse.getEntity(), HTTP.UTF_8);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -103,8 +103,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= 26) {
             Log.i("channel", "channel out");
 
-            String reCreate ="";
-            reCreate=  getSharedPreferences("SKEY", MODE_PRIVATE).getString("reCreate1","");
+            String reCreate = getSharedPreferences("SKEY", MODE_PRIVATE).getString("reCreate1","");
             // One-time step: on the first run with this key, "channelcreate" is cleared so the
             // channel below is created again.
             if(reCreate.equals(""))
@@ -322,9 +321,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     private String getLauncherClassName(Context context) {
         String packageName = context.getPackageName();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        ComponentName componentName = intent.getComponent();
-        String className = componentName.getClassName();
-        return className;
+        return intent.getComponent().getClassName();
     }
     /* 알림을 지웠을 때 보낼 인텐트 */
     protected PendingIntent getDeleteIntent() {

@@ -259,7 +259,6 @@ public class Intro extends CommonMain  {
 				 new OnSuccessListener<InstanceIdResult>() {
 			 @Override
 			 public void onSuccess(InstanceIdResult instanceIdResult) {
-				 _regId = "";
 				 _regId = instanceIdResult.getToken();
 				 K.regID = _regId; 
 				 Session.setRegID(Intro.this, _regId);		
@@ -302,10 +301,8 @@ public class Intro extends CommonMain  {
 			protected String doInBackground(Void... params) {
 				K.regID = _regId;
 				Session.setRegID(Intro.this, _regId);
-				String msg = "";
-				msg = _regId;
 				storeRegistrationId(_regId);
-				return msg;
+				return _regId;
 			}
  
 			@Override
@@ -367,8 +364,7 @@ public class Intro extends CommonMain  {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = executeClient();
-			return result;
+			return executeClient();
 		}
 
 		@Override
@@ -435,8 +431,7 @@ public class Intro extends CommonMain  {
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(post, "UTF-8"));
 				HttpResponse response = client.execute(httpPost);
-				String result = EntityUtils.toString(response.getEntity(),"UTF-8");
-				return result;
+				return EntityUtils.toString(response.getEntity(),"UTF-8");
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -627,8 +627,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair, HTTP.UTF_8));
         HttpResponse httpResponse = httpClient.execute(httpPost);
         HttpEntity httpEntity = httpResponse.getEntity();
-        String result = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-        return result;
+        return EntityUtils.toString(httpEntity, HTTP.UTF_8);
       } catch (ClientProtocolException cpe) {
         cpe.printStackTrace();
       } catch (IOException ioe) {
@@ -656,8 +655,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
           in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "EUC-KR"));
           bw = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "EUC-KR"));
 
-          String msg = null;
-          msg = "\u0002SREF" + K.cust_id + (K.Phonenumber+"           ").substring(0, 11) + "0\u0003";
+          String msg = "\u0002SREF" + K.cust_id + (K.Phonenumber+"           ").substring(0, 11) + "0\u0003";
           bw.write(msg);
           bw.flush();
 
@@ -707,8 +705,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
           in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "EUC-KR"));
           bw = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "EUC-KR"));
 
-          String msg = null;
-          msg = "\u0002SSTB" + K.cust_id + (K.Phonenumber+"           ").substring(0, 11) + "0\u0003";
+          String msg = "\u0002SSTB" + K.cust_id + (K.Phonenumber+"           ").substring(0, 11) + "0\u0003";
           Log.i("TAG", "StandBy");
           bw.write(msg);
           bw.flush();
@@ -757,8 +754,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
 
           bw = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "EUC-KR"));
 
-          String msg = null;
-          msg = "\u0002" + K.ub_iot_cmdstr + "\u0003";
+          String msg = "\u0002" + K.ub_iot_cmdstr + "\u0003";
 
           bw.write(msg);
           bw.flush();

@@ -330,8 +330,8 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 						aad_sensor_names_2.clear();
 
 
-						Integer select_index = 0;
-						Integer select_index2 = 0;
+						int select_index = 0;
+						int select_index2 = 0;
 
         				// Rows with a blank module_cd are skipped. An aad_gbs value of "1" puts a
         				// row in the condition list, and any other value puts it in the action

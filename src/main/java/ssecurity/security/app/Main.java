@@ -3,7 +3,6 @@ package ssecurity.security.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -312,9 +311,7 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 	    // This requires the app to declare a launcher activity. Otherwise the intent and
 	    // getComponent() are null.
 	    Intent intent = pm.getLaunchIntentForPackage(packageName);
-	    ComponentName componentName = intent.getComponent();
-	    String className = componentName.getClassName();
-	    return className;
+	    return intent.getComponent().getClassName();
 	}	
 
 	private void insertMsg(){
@@ -777,7 +774,6 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 		switch (requestCode) {
 		case REQUEST_CCTV:
 			if(K.cctvno==-1) return;
-			if(K.cctvno==-1) return;
 			// cctvno must be a valid index into the dvr_* lists, which are parallel.
 			if("".equals(K.dvr_packages.get(K.cctvno).trim())){
 				Toast.makeText(this, "연결 가능한 CCTV가 아닙니다.", Toast.LENGTH_SHORT).show();
@@ -914,7 +910,6 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 		}
 		
 		public String executeClient() {
-			String result;
 			HttpResponse response = null;
 			
         	ArrayList<NameValuePair> post = new ArrayList<NameValuePair>();
@@ -958,8 +953,7 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 				response = client.execute(httpPost);
 				// The body is returned whatever the HTTP status, so error pages reach the parser
 				// like normal replies.
-				result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-				return result;
+				return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

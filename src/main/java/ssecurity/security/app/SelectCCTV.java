@@ -59,9 +59,7 @@ public class SelectCCTV extends Activity {
             parent.setLayoutParams(pp);
                 
             final SubCCTV subcctv = new SubCCTV(this);
-            // The name is cast to String before it is concatenated, so an element of another type
-            // throws ClassCastException here.
-            subcctv.txtSel01.setText((String) K.dvr_names.get(i)+"번 DVR");
+            subcctv.txtSel01.setText(K.dvr_names.get(i)+"번 DVR");
             subcctv.txtSel02.setText(K.dvr_ips.get(i));
             subcctv.subcctvIndex = i;
             subcctv.setOnChangeActListener(new SubCCTV.onChangeAction(){

@@ -326,8 +326,7 @@ public class Kpol_DB {
 	// 고환자 읽지 않는 메세지 개수 가져오기
 	public int dispynforMsg(String cust_id) {
 		int result = 0;
-		String sql = "";
-		sql = String.format(
+		String sql = String.format(
 				"select count(*) from %s where msg_disp_yn not in ('%s')",
 				DATABASE_MSG_TABLE, "Y");
 
@@ -366,8 +365,7 @@ public class Kpol_DB {
 	// 가장 최신 메세지 가져오기
 	public String lastforMsg(String cust_id) {
 		String result = "";
-		String sql = "";
-		sql = String
+		String sql = String
 				.format("select msg_content from %s where msg_cust_id in(?) order by msg_seq desc limit 1 ",
 						DATABASE_MSG_TABLE);
 		Log.d("peter lastforMsg ", sql);
@@ -388,8 +386,7 @@ public class Kpol_DB {
 	public String lastdateforMsg(String cust_id) {
 
 		String result = "";
-		String sql = "";
-		sql = String
+		String sql = String
 				.format("select msg_date from %s where msg_cust_id in(?) order by msg_date desc  limit 1 ",
 						DATABASE_MSG_TABLE);
 		Log.d("peter ", sql);
