@@ -50,23 +50,22 @@ public class AdapterAlert extends BaseAdapter {
 			v = inf.inflate(R.layout.simpleitem, null);
 		}
 
-		AlertJAV dir = items.get(position);
+		AlertJAV row = items.get(position);
 
 		ImageView imgNew = (ImageView) v.findViewById(R.id.imgNew);
-		int iTmp = dir.getFoto();
 		// Only a value of exactly 1 shows the marker. Any other value hides it with GONE, so it
 		// takes no space.
-		if (iTmp == 1) {
+		if (row.getNewMark() == 1) {
 			imgNew.setVisibility(View.VISIBLE);
 		} else {
 			imgNew.setVisibility(View.GONE);
 		}
 
-		TextView txtNom = (TextView) v.findViewById(R.id.txtSel01);
-		txtNom.setText(dir.getNombre());
+		TextView txtDate = (TextView) v.findViewById(R.id.txtSel01);
+		txtDate.setText(row.getDate());
 
-		TextView txtSubNom = (TextView) v.findViewById(R.id.txtSel02);
-		txtSubNom.setText(dir.getCargo());
+		TextView txtMessage = (TextView) v.findViewById(R.id.txtSel02);
+		txtMessage.setText(row.getMessage());
 
 		return v;
 	}

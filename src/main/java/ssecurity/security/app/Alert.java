@@ -72,7 +72,7 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
 	private static int order;
 	
 	@Override
-	public void onItemSelected(AdapterView<?> Parent, View View, int position, long row) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long row) {
 		// Skips the reload when the position equals K.sp_itemno, so the callback fired by
 		// setSelection in alert_init for the current item does nothing.
 		if ((sp_place_co_name.getSelectedItemPosition() >= 0)
@@ -290,9 +290,9 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
             
         	// The first 12 characters of the date are read as yyyyMMddHHmm and shown as "[
         	// yyyy-MM-dd HH:mm ]". A shorter string throws.
-        	AlertJAV dir = new AlertJAV(dispYN,
+        	AlertJAV row = new AlertJAV(dispYN,
         			  "[ " + dt.substring(0,4) + "-" + dt.substring(4,6) + "-" + dt.substring(6,8) + " " + dt.substring(8,10) + ":" + dt.substring(10,12) + " ]", msg);
-            rowItems.add(dir);
+            rowItems.add(row);
         }
         
 		pdb.open();
@@ -332,7 +332,7 @@ public class Alert extends CommonMain implements OnItemSelectedListener {
 		protected void onPostExecute(String result) {
 			// null means the request failed, so nothing is parsed and no message is posted.
 			if(result!=null){
-				tv = result;
+				reply = result;
 				
 				parsing("status");				
 				// The message code is the current order, so the handler acts only when it is

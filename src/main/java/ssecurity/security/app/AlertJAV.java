@@ -6,29 +6,29 @@ package ssecurity.security.app;
 public class AlertJAV {
 
 	private long id;
-	private int foto;
-	private String nombre;
-	private String cargo;
+	private int newMark;
+	private String date;
+	private String message;
 
-	public AlertJAV(int foto, String nombre, String cargo) {
-		this.foto = foto;
-		this.nombre = nombre;
-		this.cargo = cargo;
+	public AlertJAV(int newMark, String date, String message) {
+		this.newMark = newMark;
+		this.date = date;
+		this.message = message;
 	}
 
 	public long getId() {
 		return id;
 	}
 
-	public int getFoto() {
-		return foto;
+	public int getNewMark() {
+		return newMark;
 	}
 
-	public String getNombre() {
-		return nombre;
+	public String getDate() {
+		return date;
 	}
 
-	public String getCargo() {
-		return cargo;
+	public String getMessage() {
+		return message;
 	}
 }

@@ -31,7 +31,7 @@ public class CommonMain extends Activity{
 	public static XmlPullParserFactory factory;		
     public static XmlPullParser xpp;
 	public static int eventType;
-	public static String tagName2, tagName, title, tv;
+	public static String tagName2, tagName, title, reply;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +178,7 @@ public class CommonMain extends Activity{
 		}
     }
 
-    // Parses the XML response held in tv and stores the values in K.
+    // Parses the XML response held in reply and stores the values in K.
     // Everything after the first <record> tag is read as record data.
     public static void parsing(String type) {
     	
@@ -193,9 +193,9 @@ public class CommonMain extends Activity{
 	          factory.setNamespaceAware(true);
 	          xpp = factory.newPullParser();
 
-              // tv must be set before the call. A null tv fails here, and the catch below only
+              // reply must be set before the call. A null reply fails here, and the catch below only
               // logs it.
-              xpp.setInput(new StringReader(tv.trim()));
+              xpp.setInput(new StringReader(reply.trim()));
 	          eventType = xpp.getEventType();
 		  
 	          while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -429,7 +429,7 @@ public class Customer extends CommonMain implements View.OnClickListener, Adapte
 				Toast.makeText(Customer.this, "서비스 연결 실패", Toast.LENGTH_SHORT).show();
 			} else {
 				// getCustomer reads K.result after this parse.
-				tv = str;
+				reply = str;
 				parsing("customer");
 				
 				Message msg_info = Message.obtain(mHandler, order);

@@ -370,7 +370,7 @@ public class Intro extends CommonMain  {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result != null) {
-				CommonMain.tv = result;
+				CommonMain.reply = result;
 				parsing("login");
 
 				if ( order == CA_LOGIN ) {

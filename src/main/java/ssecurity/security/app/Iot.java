@@ -451,13 +451,11 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
     list_iot.clear();
 
     for (int i = 0; i < K.iot_main_module_gb.size(); i++) {
-      String ipaddr = "";
-
-      ipaddr = "SA03" + K.cust_id + (K.Phonenumber+"           ").substring(0, 11);
-      ipaddr = ipaddr + "00" + K.iot_main_module_cd.get(i).replace("-", "");
-      ipaddr = ipaddr + K.iot_main_cmd.get(i);
-      ipaddr = ipaddr + K.iot_main_zone_data.get(i);
-      ipaddr = ipaddr + "0";
+      String cmd_string = "SA03" + K.cust_id + (K.Phonenumber+"           ").substring(0, 11);
+      cmd_string = cmd_string + "00" + K.iot_main_module_cd.get(i).replace("-", "");
+      cmd_string = cmd_string + K.iot_main_cmd.get(i);
+      cmd_string = cmd_string + K.iot_main_zone_data.get(i);
+      cmd_string = cmd_string + "0";
 
       if (i == K.iot_main_module_gb.size()-1) {
         list_iot.add(new clsIot(K.iot_main_module_gb.get(i),
@@ -471,7 +469,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
                                 K.iot_main_txt2_1_fc.get(i),
                                 K.iot_main_txt2_2_fc.get(i),
                                 K.iot_main_txt2_3_fc.get(i),
-                                ipaddr,
+                                cmd_string,
                                 K.iot_main_on_yn.get(i),
                                 "Y",
                                 K.iot_main_alm_yn.get(i),
@@ -491,7 +489,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
                                   K.iot_main_txt2_1_fc.get(i),
                                   K.iot_main_txt2_2_fc.get(i),
                                   K.iot_main_txt2_3_fc.get(i),
-                                  ipaddr,
+                                  cmd_string,
                                   K.iot_main_on_yn.get(i),
                                   "N",
                                   K.iot_main_alm_yn.get(i),
@@ -510,7 +508,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
                                   K.iot_main_txt2_1_fc.get(i),
                                   K.iot_main_txt2_2_fc.get(i),
                                   K.iot_main_txt2_3_fc.get(i),
-                                  ipaddr,
+                                  cmd_string,
                                   K.iot_main_on_yn.get(i),
                                   "Y",
                                   K.iot_main_alm_yn.get(i),
@@ -519,21 +517,21 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
       }
     }
 
-    IotAdapter naa = new IotAdapter(this, R.layout.sub_iot, list_iot);
-    listview.setAdapter(naa);
+    IotAdapter iotAdapter = new IotAdapter(this, R.layout.sub_iot, list_iot);
+    listview.setAdapter(iotAdapter);
 
     /*set IotlistHeight*/
     int totalHeight = 0;
 
     int desiredWidth = View.MeasureSpec.makeMeasureSpec(listview.getWidth(), View.MeasureSpec.AT_MOST);
-    for (int i = 0; i < naa.getCount(); i++) {
-      View listItem = naa.getView(i, null, listview);
+    for (int i = 0; i < iotAdapter.getCount(); i++) {
+      View listItem = iotAdapter.getView(i, null, listview);
       listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
       totalHeight += listItem.getMeasuredHeight();
     }
 
     ViewGroup.LayoutParams params = listview.getLayoutParams();
-    params.height = totalHeight + (listview.getDividerHeight() * (naa.getCount() - 1));
+    params.height = totalHeight + (listview.getDividerHeight() * (iotAdapter.getCount() - 1));
     listview.setLayoutParams(params);
     listview.requestLayout();
 
@@ -557,8 +555,8 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
       ));
     }
 
-    IotAAMdapter naa = new IotAAMdapter(this,R.layout.sub_iot_aam,list_iot_aam);
-    listview2.setAdapter(naa);
+    IotAAMdapter aamAdapter = new IotAAMdapter(this,R.layout.sub_iot_aam,list_iot_aam);
+    listview2.setAdapter(aamAdapter);
   }
 
   @Override
@@ -591,7 +589,7 @@ public class Iot extends CommonMain implements AdapterView.OnItemSelectedListene
     protected void onPostExecute(String result) {
 
       if (result != null) {
-        tv = result;
+        reply = result;
         if (order == CA_IOT) parsing("iot_main");
         else if (order == CA_IOT_AAM) parsing("aamlist");
         Message msg = Message.obtain(mHandler, order);

@@ -54,22 +54,22 @@ public class IotAAMdapter extends BaseAdapter {
           TextView    txtsAam_txt_line1 = (TextView) view.findViewById(R.id.sub_iot_aam_txt_line1);
           TextView    txtsAam_txt_line2 = (TextView) view.findViewById(R.id.sub_iot_aam_txt_line2);
 
-            clsIotaam iotaamList =  list_iot_aam.get(position) ;
+            clsIotaam iotaam =  list_iot_aam.get(position) ;
 
-            txtsAam_sn.setText(iotaamList.getClsaam_sn()  );
-            txtsAam_txt.setText(iotaamList.getClsaam_txt()  );
-            txtsAam_module_cd.setText(iotaamList.getClsaam_module_cd() );
-            txtsAam_module_gb.setText(iotaamList.getClsaam_module_gb() );
-            txtsAam_zone_no2.setText(iotaamList.getClsaam_zone_no2()  );
-            txtsAam_act_cd.setText(iotaamList.getClsaam_act_cd() );
-            txtsAam_txt_2.setText(iotaamList.getClsaam_txt_2() );
-            txtsAam_module_cd_2.setText(iotaamList.getClsaam_module_cd_2() );
-            txtsAam_module_gb_2.setText(iotaamList.getClsaam_module_gb_2() );
-            txtsAam_zone_no2_2.setText(iotaamList.getClsaam_zone_no2_2()  );
-            txtsAam_act_cd_2.setText(iotaamList.getClsaam_act_cd_2() );
-            txtsAam_acttime_2.setText(iotaamList.getClsaam_acttime_2() );
-            txtsAam_txt_line1.setText(iotaamList.getClsaam_txt() );
-            txtsAam_txt_line2.setText(iotaamList.getClsaam_txt_2() );
+            txtsAam_sn.setText(iotaam.getClsaam_sn()  );
+            txtsAam_txt.setText(iotaam.getClsaam_txt()  );
+            txtsAam_module_cd.setText(iotaam.getClsaam_module_cd() );
+            txtsAam_module_gb.setText(iotaam.getClsaam_module_gb() );
+            txtsAam_zone_no2.setText(iotaam.getClsaam_zone_no2()  );
+            txtsAam_act_cd.setText(iotaam.getClsaam_act_cd() );
+            txtsAam_txt_2.setText(iotaam.getClsaam_txt_2() );
+            txtsAam_module_cd_2.setText(iotaam.getClsaam_module_cd_2() );
+            txtsAam_module_gb_2.setText(iotaam.getClsaam_module_gb_2() );
+            txtsAam_zone_no2_2.setText(iotaam.getClsaam_zone_no2_2()  );
+            txtsAam_act_cd_2.setText(iotaam.getClsaam_act_cd_2() );
+            txtsAam_acttime_2.setText(iotaam.getClsaam_acttime_2() );
+            txtsAam_txt_line1.setText(iotaam.getClsaam_txt() );
+            txtsAam_txt_line2.setText(iotaam.getClsaam_txt_2() );
 
             return view;
     }

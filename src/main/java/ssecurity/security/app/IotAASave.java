@@ -627,9 +627,9 @@ public class IotAASave extends CommonMain implements  android.widget.AdapterView
 			  K.result_msg = "서비스 연결 실패";
 			  mHandler.dispatchMessage(Message.obtain(mHandler, CA_IOT_AASAVE));
 		  } else {
-			  // The response is stored in tv before parsing runs. The handler then reads the
+			  // The response is stored in reply before parsing runs. The handler then reads the
 			  // parsed values from K.
-			  tv = result;
+			  reply = result;
 			  if (order == CA_IOT_AAD){
 				  parsing("aadeivce");
 			  }else if (order == CA_IOT_AAC1 || order == CA_IOT_AAC2){

@@ -682,7 +682,7 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
         @Override
         protected void onPostExecute(String result) {
             if (result != null) {
-                tv = result;
+                reply = result;
                 parsing("iot_detail");
 
                 Message msg = Message.obtain(mHandler, order);

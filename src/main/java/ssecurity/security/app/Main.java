@@ -893,7 +893,7 @@ public class Main extends CommonMain  implements View.OnClickListener, AdapterVi
 				K.result_msg = "서비스 연결 실패";
 				mHandler.dispatchMessage(Message.obtain(mHandler, CA_STATUS));
 			} else {
-				tv = result;
+				reply = result;
 				// Only CCTV replies use the "cctv" parsing. Remote and status replies are both
 				// parsed as "status".
 				if(order==CA_CCTV) {

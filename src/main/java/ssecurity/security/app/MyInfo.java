@@ -648,7 +648,7 @@ public class MyInfo extends CommonMain
                 parsingFlag = false;
                 Toast.makeText(MyInfo.this, "서비스 연결 실패", Toast.LENGTH_SHORT).show();
             } else {
-                CommonMain.tv = s;
+                CommonMain.reply = s;
                 // Card edit and reissue replies are parsed with an empty mode. Every tab load is
                 // parsed with "myinfo" before the handler reads the parsed values.
                 if (order == CA_REISSUE || order == CA_CARD_EDIT) {

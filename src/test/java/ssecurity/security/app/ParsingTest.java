@@ -26,7 +26,7 @@ public class ParsingTest {
 		K.dvr_button_yns = new ArrayList<String>();
 		K.dvr_names.add("left over");
 		K.result_msg = "";
-		CommonMain.tv = "<root><result>OK</result>\n<record>\n<dvr_name>1</dvr_name><dvr_package> </dvr_package><ip>\n</ip></record>"
+		CommonMain.reply = "<root><result>OK</result>\n<record>\n<dvr_name>1</dvr_name><dvr_package> </dvr_package><ip>\n</ip></record>"
 				+ "<record><dvr_name>2</dvr_name><dvr_package>p</dvr_package><result_msg>late</result_msg></record></root>";
 		CommonMain.parsing("cctv");
 		assertEquals("OK", K.result);
