@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import ssecurity.security.app.db.Kpol_DB;
 
-/** Job 6: alert messages. */
+/** Alert messages. */
 public class AlertTest extends AppTestBase {
 
 	static View row(ListView list, int i) {

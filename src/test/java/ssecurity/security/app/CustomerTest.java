@@ -15,7 +15,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: customer requests, opened from Main's tile. */
+/** Customer requests, opened from Main's tile. */
 public class CustomerTest extends AppTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: start and log in. */
+/** Start and log in. */
 public class IntroTest extends AppTestBase {
 
 	@Test

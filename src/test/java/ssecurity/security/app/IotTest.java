@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: IoT devices, device detail, automation rules. */
+/** IoT devices, device detail, automation rules. */
 public class IotTest extends AppTestBase {
 
 	static Iot open() {

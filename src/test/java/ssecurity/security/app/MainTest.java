@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5: dashboard, remote arm and disarm, CCTV, beacon tile. */
+/** Dashboard, remote arm and disarm, CCTV, beacon tile. */
 public class MainTest extends AppTestBase {
 
 	static void select(Activity a, int spinner, int position) {

@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11: my info's contract, cards, billing and tax invoices. */
+/** My info's contract, cards, billing and tax invoices. */
 public class MyInfoTest extends AppTestBase {
 
 	static MyInfo open() {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The reply rules every job rests on (CommonMain.parsing). */
+/** The reply rules every screen rests on (CommonMain.parsing). */
 @RunWith(RobolectricTestRunner.class)
 public class ParsingTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ssecurity.security.app.db.Kpol_DB;
 
-/** Job 16: a push alert, as the push service hands it to the app. */
+/** A push alert, as the push service hands it to the app. */
 public class PushTest extends AppTestBase {
 
 	/** The phone's part: which screen runs in front. */

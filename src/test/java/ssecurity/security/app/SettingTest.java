@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ssecurity.security.app.db.Kpol_DB;
 
-/** Job 12: alarm sound settings. */
+/** Alarm sound settings. */
 public class SettingTest extends AppTestBase {
 
 	static boolean checked(Setting s, int id) {
