@@ -290,7 +290,7 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = (Activity) (IotDetail.this).context;
+                Activity activity = (Activity) context;
                 Intent intent = new Intent();
                 intent.putExtra("TABS", "1");
                 intent.setClass(IotDetail.this, Iot.class);
@@ -321,7 +321,7 @@ public class IotDetail extends CommonMain implements AdapterView.OnItemSelectedL
     // BACK 버튼
     @Override
     public void onBackPressed() {
-        Activity activity = (Activity) (IotDetail.this).context;
+        Activity activity = (Activity) context;
         Intent intent = new Intent();
         intent.putExtra("TABS", "1");
         intent.setClass(IotDetail.this, Iot.class);

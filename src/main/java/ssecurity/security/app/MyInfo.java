@@ -592,22 +592,22 @@ public class MyInfo extends CommonMain
         // The tab is switched before the request, so the empty layer and the progress bar show
         // while loading. Session.setMyChoice stores the tab number 1 to 4.
         if (view.getId() == btn_my1.getId()) {
-            Session.setMyChoice(this, 1);
+            Session.setMyChoice(this, CA_MYINFO1);
             vision(CA_MYINFO1);
             toOrder(CA_MYINFO1);
         }
         if (view.getId() == btn_my2.getId()) {
-            Session.setMyChoice(this, 2);
+            Session.setMyChoice(this, CA_MYINFO2);
             vision(CA_MYINFO2);
             toOrder(CA_MYINFO2);
         }
         if (view.getId() == btn_my3.getId()) {
-            Session.setMyChoice(this, 3);
+            Session.setMyChoice(this, CA_MYINFO3);
             vision(CA_MYINFO3);
             toOrder(CA_MYINFO3);
         }
         if (view.getId() == btn_my4.getId()) {
-            Session.setMyChoice(this, 4);
+            Session.setMyChoice(this, CA_MYINFO4);
             vision(CA_MYINFO4);
             toOrder(CA_MYINFO4);
         }
