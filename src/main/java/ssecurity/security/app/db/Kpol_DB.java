@@ -235,7 +235,6 @@ public class Kpol_DB {
 			mDB.execSQL(sql, new Object[] { contents.toString() });
 		} else if (gb.equals("R")) {
 
-			sel.close();
 			sql = String.format("select %s from %s", SET_SOUND_GB,
 					DATABASE_SET_TABLE);
 			sel = mDB.rawQuery(sql, null);
@@ -268,7 +267,6 @@ public class Kpol_DB {
 			mDB.execSQL(sql, new Object[] { contents.toString() });
 		} else if (gb.equals("R")) {
 
-			sel.close();
 			sql = String.format("select %s from %s", SET_SOUND_VALUE,
 					DATABASE_SET_TABLE);
 			sel = mDB.rawQuery(sql, null);
